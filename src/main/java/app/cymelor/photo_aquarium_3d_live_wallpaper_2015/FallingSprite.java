@@ -100,7 +100,7 @@ public class FallingSprite{
 	/* 
 	 * moves the sprite away from a drag point, damping each step
 	 */
-	public void bounce(float xOfDrag, float yOfDrag)
+	public void moveFromTouch(float xOfDrag, float yOfDrag)
 	{
 		float midX = x + bitmap.getWidth() / 2f;
 		float midY = y + bitmap.getHeight() / 2f;
@@ -172,7 +172,7 @@ public class FallingSprite{
 		canvas.drawBitmap(bitmap, x, y, p);
 	}
 
-	public void setPending(boolean pending) {
+	public void setTouched(boolean pending) {
 		this.pending = pending;
 	}
 
@@ -180,7 +180,7 @@ public class FallingSprite{
 		return y;
 	}
 
-	public boolean isPending() {
+	public boolean isTouched() {
 		return this.pending;
 	}
 
@@ -191,9 +191,9 @@ public class FallingSprite{
 	/*
 	 * get speed setting
 	 */
-	public void applySpeedSetting() {
+	public void reset() {
 	
-		speedSetting = Photo_aquarium_Settings_Activity.spriteSpeed;
+		speedSetting = Photo_aquarium_Settings_Activity.fishSpeed;
 	}
 
 

@@ -82,7 +82,7 @@ public class LeftScrollSprite
 		this.bitmapB = Bitmap.createScaledBitmap(bitmapB, width, height, true);
 
 		y = random.nextFloat() * yRange;
-		// At -width the first update already crosses the wrap check, so the sprite really starts
+		// At -width the first move already crosses the wrap check, so the sprite really starts
 		// at resetX.
 		x = -(this.bitmapA.getWidth());
 		// Fixed per sprite at width + xRange + [0,xRange). For example, width 100 and xRange 800
@@ -104,10 +104,10 @@ public class LeftScrollSprite
 	/*
 	 * toggles the swap counter and speeds the sprite up
 	 */
-	public void resetDelay(float xOfDrag, float yOfDrag)
+	public void moveFromTouch(float xOfDrag, float yOfDrag)
 	{
-		// pending mirrors swapCount > 0 from the last update, so each call toggles the bitmap.
-		// Speed 20 holds until the next wrap or resetSpeed.
+		// pending mirrors swapCount > 0 from the last move, so each call toggles the bitmap.
+		// Speed 20 holds until the next wrap or updateSpeed.
 		if (pending){
 			swapCount = 0;
 		}
@@ -118,7 +118,7 @@ public class LeftScrollSprite
 		flag = false;
 	}
 
-	public void resize(int level)
+	public void setSize(int level)
 	{
 		float scale;
 
@@ -163,9 +163,9 @@ public class LeftScrollSprite
 	}
 
 	/**
-	 * setPending and isPending use flag. The pending field is written only by update().
+	 * setTouched and isTouched use flag. The pending field is written only by move().
 	 */
-	public void setPending(boolean b) {
+	public void setTouched(boolean b) {
 		this.flag = b;
 	}
 
@@ -173,7 +173,7 @@ public class LeftScrollSprite
 		return y;
 	}
 
-	public boolean isPending() {
+	public boolean isTouched() {
 		return this.flag;
 	}
 
@@ -184,7 +184,7 @@ public class LeftScrollSprite
 	/*
 	 * update position and record whether the swap counter is set
 	 */
-	public void update() 
+	public void move() 
 	{
 
 		// Both branches move and wrap alike and differ only in pending. A wrap restores base speed
@@ -219,7 +219,7 @@ public class LeftScrollSprite
 	/*
 	 * reset speed
 	 */
-	public void resetSpeed()
+	public void updateSpeed()
 	{
 		speed = (Photo_aquarium_Settings_Activity.fishSpeed/7)+1;
 	}

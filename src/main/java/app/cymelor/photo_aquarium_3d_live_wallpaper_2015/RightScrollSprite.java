@@ -104,10 +104,10 @@ public class RightScrollSprite
 	/*
 	 * toggles the swap counter and speeds the sprite up
 	 */
-	public void resetDelay(float xOfDrag, float yOfDrag)
+	public void moveFromTouch(float xOfDrag, float yOfDrag)
 	{
-		// pending mirrors swapCount > 0 from the last update, so each call toggles between A and
-		// B. Speed 20 holds until the next wrap or resetSpeed.
+		// pending mirrors swapCount > 0 from the last move, so each call toggles between A and
+		// B. Speed 20 holds until the next wrap or updateSpeed.
 		if (pending){
 			swapCount = 0;
 		}
@@ -118,7 +118,7 @@ public class RightScrollSprite
 		flag = false;
 	}
 
-	public void resize(int level)
+	public void setSize(int level)
 	{
 		float scale;
 
@@ -164,9 +164,9 @@ public class RightScrollSprite
 	}
 
 	/**
-	 * setPending and isPending use flag. The pending field is written only by update().
+	 * setTouched and isTouched use flag. The pending field is written only by move().
 	 */
-	public void setPending(boolean b) {
+	public void setTouched(boolean b) {
 		this.flag = b;
 	}
 
@@ -174,7 +174,7 @@ public class RightScrollSprite
 		return y;
 	}
 
-	public boolean isPending() {
+	public boolean isTouched() {
 		return this.flag;
 	}
 
@@ -185,7 +185,7 @@ public class RightScrollSprite
 	/*
 	 * update position and record whether the swap counter is set
 	 */
-	public void update() 
+	public void move() 
 
 	{
 		// Both branches move and wrap alike and differ only in pending. A wrap also drops the
@@ -220,7 +220,7 @@ public class RightScrollSprite
 	/*
 	 * reset speed
 	 */
-	public void resetSpeed()
+	public void updateSpeed()
 	{
 		speed = (Photo_aquarium_Settings_Activity.fishSpeed/7)+1;
 	}

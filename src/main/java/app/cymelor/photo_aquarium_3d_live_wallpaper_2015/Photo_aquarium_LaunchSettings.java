@@ -1,0 +1,66 @@
+package app.cymelor.photo_aquarium_3d_live_wallpaper_2015;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.webkit.WebView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.d_2;
+
+/**
+ * The launch screen: buttons for the wallpaper, its settings, sharing and store pages, an ad page
+ * and an interstitial. Back opens the exit screen.
+ */
+public class Photo_aquarium_LaunchSettings extends Activity {
+    /** Set once an ad page has finished loading. */
+    static boolean launchFlag;
+    /** Set when countDownTimer runs out, cleared on its ticks. */
+    static boolean timerFinished;
+    /** How many interstitials were closed. */
+    static int closeCount;
+    static InterstitialAd interstitialAd;
+    static CountDownTimer countDownTimer;
+    AdRequest adRequest;
+    Intent pendingIntent;
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.launch_settings);
+        findViewById(R.id.launchSetWallpaper).setOnClickListener(new LaunchWallpaperClickListener(this));
+        findViewById(R.id.launchSettings).setOnClickListener(new SettingsButtonListener(this));
+        findViewById(R.id.launchShare).setOnClickListener(new ShareButtonListener(this));
+        findViewById(R.id.launchRate).setOnClickListener(new RateAppClickListener(this));
+        findViewById(R.id.launchMoreApps).setOnClickListener(new MoreAppsClickListener(this));
+        findViewById(R.id.launchFlowerFrames).setOnClickListener(new FlowerFramesClickListener(this));
+        findViewById(R.id.launchCollage).setOnClickListener(new AddButtonListener2(this));
+        findViewById(R.id.launchCallerName).setOnClickListener(new AddButtonListener3(this));
+        findViewById(R.id.launchLocationTracker).setOnClickListener(new AddButtonListener4(this));
+        WebView webView = (WebView) findViewById(R.id.launchWebView);
+        webView.setWebViewClient(new AdWebViewClient2(this));
+        webView.loadUrl(getString(R.string.ad_page_url));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.a(new InterstitialAdListener(this));
+        adRequest = new d_2().b("YOUR_TEST_DEVICE_ID").a();
+        interstitialAd.a(adRequest);
+        countDownTimer = new LaunchCountDownTimer(this, 30000, 1000);
+        countDownTimer.start();
+    }
+
+    void shareApp() {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_title));
+        intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_text_prefix) + getString(R.string.share_text_content));
+        startActivity(Intent.createChooser(intent, getTitle()));
+    }
+
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(this, CloseActivity.class));
+        finish();
+    }
+}
