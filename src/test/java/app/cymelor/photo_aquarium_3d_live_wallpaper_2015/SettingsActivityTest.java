@@ -126,7 +126,7 @@ public class SettingsActivityTest {
     }
 
     /** Writes a 40 x 20 JPEG, red on the left and blue on the right, with the given EXIF orientation. */
-    private static void photo(File file, int orientation) throws IOException {
+    static void photo(File file, int orientation) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
         Paint red = new Paint();
@@ -236,7 +236,7 @@ public class SettingsActivityTest {
     }
 
     /** The media store's answer: one row whose _data column is the photo's path. */
-    private static class DataCursor extends BaseCursor {
+    static class DataCursor extends BaseCursor {
         private final String path;
 
         DataCursor(String path) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -95,6 +96,12 @@ public class WallpaperEngineTest {
                 "fish_left_4", "fish_left_5", "fish_left_6", "fish_left_7", "waterbubble_1"}) {
             assertTrue(picture, drawn.contains("drawable/" + picture));
         }
+
+        // A photo saved by the editor becomes the background on the next frame.
+        Photo_aquarium_Edit_Page.sourceBitmap = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
+        surfaceCanvas.resetCanvasHistory();
+        frames(1);
+        assertTrue(surfaceCanvas.getDescription().startsWith("draw color -16777216\nBitmap (90 x 160) scaled to 320 x 470"));
     }
 
     @Test
