@@ -14,7 +14,6 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
@@ -92,7 +91,7 @@ public class FramedPhotoTest {
 
     @Test
     public void editorMovesZoomsAndTurnsThePhotoUnderTheFrame() {
-        Photo_aquarium_Edit_Page page = Robolectric.buildActivity(Photo_aquarium_Edit_Page.class, chooseSecondFrame()).setup().get();
+        Robolectric.buildActivity(Photo_aquarium_Edit_Page.class, chooseSecondFrame()).setup();
         ImageView photo = Photo_aquarium_Edit_Page.copyImage;
         photo.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
         photo.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 130, 150));

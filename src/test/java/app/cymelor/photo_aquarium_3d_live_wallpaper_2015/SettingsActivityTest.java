@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -81,7 +82,7 @@ public class SettingsActivityTest {
         slide("fishspeed", 35);
         slide("fishnumber", 12);
         slide("fishsize", 25);
-        android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         assertEquals(35, prefs.getInt("fishspeed", 0));
         assertEquals(35, Photo_aquarium_Settings_Activity.fishSpeed);
         assertEquals(12, Photo_aquarium_Settings_Activity.fishNumber);
