@@ -74,6 +74,7 @@ public class SettingsActivityTest {
         for (String key : KEYS) {
             assertNotNull(key, activity.findPreference(key));
         }
+        assertTrue(activity.getListView().getChildCount() > 0);
         View row = activity.findPreference("set").getView(null, activity.getListView());
         assertEquals("Set as live wallpaper", ((TextView) row.findViewById(R.id.prefText)).getText().toString());
 
