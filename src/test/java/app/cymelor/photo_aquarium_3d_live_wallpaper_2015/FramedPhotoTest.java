@@ -34,10 +34,16 @@ import org.robolectric.annotation.GraphicsMode;
 public class FramedPhotoTest {
     private Intent selectionIntent;
 
-    /** The app starts at its launch screen; the settings screen then delivers a gallery photo. */
+    /**
+     * The wallpaper opens its settings without the launch screen, so no interstitial is made
+     * (statics outlive a test here: set them as a new process has them). The settings screen then
+     * delivers a gallery photo.
+     */
     @Before
     public void pickPhoto() throws IOException {
-        Robolectric.buildActivity(Photo_aquarium_LaunchSettings.class).setup();
+        Photo_aquarium_LaunchSettings.interstitialAd = null;
+        Photo_aquarium_LaunchSettings.timerFinished = false;
+        Photo_aquarium_LaunchSettings.closeCount = 0;
         Photo_aquarium_Settings_Activity settings = Robolectric.buildActivity(Photo_aquarium_Settings_Activity.class).setup().get();
         File photo = new File(settings.getCacheDir(), "photo.jpg");
         SettingsActivityTest.photo(photo, ExifInterface.ORIENTATION_NORMAL);
