@@ -1,5 +1,6 @@
 package app.cymelor.photo_aquarium_3d_live_wallpaper_2015;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -47,11 +48,16 @@ class AdWebViewClient extends WebViewClient {
 	{
 		boolean b=false;
 		// Any url starting with "http" stays in the WebView. Other schemes go to an ACTION_VIEW
-		// intent, and returning true stops the WebView from loading them.
+		// intent, and returning true stops the WebView from loading them, even when no app
+		// handles the intent.
 		if (!url.startsWith("http") && !url.startsWith("https"))
 		{
 			activity.viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			activity.startActivity(activity.viewIntent);
+			try {
+				activity.startActivity(activity.viewIntent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 			
 			b=true;
 		}

@@ -1,5 +1,6 @@
 package app.cymelor.photo_aquarium_3d_live_wallpaper_2015;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -41,7 +42,11 @@ class AdWebViewClient2 extends WebViewClient {
 			override = true;
 			settings.pendingIntent = new Intent("android.intent.action.VIEW",
 					Uri.parse(url));
-			settings.startActivity(settings.pendingIntent);
+			try {
+				settings.startActivity(settings.pendingIntent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 		}
 		return override;
 	}

@@ -1,5 +1,6 @@
 package app.cymelor.photo_aquarium_3d_live_wallpaper_2015;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -19,6 +20,10 @@ class AddButtonListener2 implements View.OnClickListener {
 		Uri uri = Uri.parse("market://details?id=s.cymelor.create_photo_collage");  
 		Intent myA = new Intent(Intent.ACTION_VIEW);
 		myA.setData(uri);
-		settings.startActivity(myA);
+		try {
+			settings.startActivity(myA);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 	}
 }

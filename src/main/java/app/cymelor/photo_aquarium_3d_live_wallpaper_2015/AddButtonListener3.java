@@ -1,5 +1,6 @@
 package app.cymelor.photo_aquarium_3d_live_wallpaper_2015;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -19,7 +20,11 @@ class AddButtonListener3 implements View.OnClickListener {
 		Uri uri = Uri.parse("market://details?id=apptrends.smart_caller_name_announcer");  
 		Intent myA = new Intent(Intent.ACTION_VIEW);
 		myA.setData(uri);
-		settings.startActivity(myA);
+		try {
+			settings.startActivity(myA);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 		
 	}
 }

@@ -7,8 +7,8 @@ import android.graphics.Paint;
 import java.util.Random;
 
 /**
- * Sprite that moves right, left or up and wraps at limit. Bounce pushes it away from a touch
- * point.
+ * Sprite that moves right, left or up and wraps at limitX or limit. Bounce pushes it away from a
+ * touch point.
  */
 public class FallingSprite{
 
@@ -25,6 +25,7 @@ public class FallingSprite{
 	private boolean pending;
 
 	private int limit;//draw boundary
+	private int limitX;//draw boundary for sideways moves
 
 	private float bounce_offset;// amount of bounce to apply
 		
@@ -77,8 +78,10 @@ public class FallingSprite{
 		// Begins just above the top edge.
 		y = -this.bitmap.getHeight();
 		
-		// Wrap point for every orientation: the scaled bitmap height plus the height argument.
+		// Wrap points: the scaled bitmap height plus the height argument for upward moves, and
+		// the scaled bitmap width plus the width argument for sideways moves.
 		limit=this.bitmap.getHeight()+height;
+		limitX=this.bitmap.getWidth()+width;
 
 		bounce_offset = 8;// standard bounce
 
@@ -138,9 +141,9 @@ public class FallingSprite{
 		if (orientation == 0) {// move right
 			x = x + vertical_speed;
 			y = y + dy;	
-			if (x >= limit) 
+			if (x >= limitX) 
 			{
-				x = -bitmap.getHeight(); 
+				x = -bitmap.getWidth(); 
 				y = startY;
 			}
 		} 
@@ -149,9 +152,9 @@ public class FallingSprite{
 			x = x - vertical_speed;
 			y = y + dy;
 		
-			if (x <= -bitmap.getHeight()) 
+			if (x <= -bitmap.getWidth()) 
 			{
-				x = limit; 
+				x = limitX; 
 				y =startY;
 			}
 		}

@@ -79,7 +79,7 @@ public class LeftScrollSprite
 		}
 
 		this.bitmapA = Bitmap.createScaledBitmap(bitmapA, width, height, true);
-		this.bitmapB = Bitmap.createScaledBitmap(bitmapB, width, height, true);
+		this.bitmapB = Bitmap.createScaledBitmap(bitmapB, width2, height2, true);
 
 		y = random.nextFloat() * yRange;
 		// At -width the first move already crosses the wrap check, so the sprite really starts

@@ -1,5 +1,6 @@
 package app.cymelor.photo_aquarium_3d_live_wallpaper_2015;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -18,7 +19,11 @@ class MoreAppsClickListener implements View.OnClickListener {
         Uri uri = Uri.parse("market://search?q=pub:ExamplePublisher&hl=en");
         Intent i = new Intent("android.intent.action.VIEW");
         i.setData(uri);
-        this.activity.startActivity(i);
+        try {
+            this.activity.startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
 }

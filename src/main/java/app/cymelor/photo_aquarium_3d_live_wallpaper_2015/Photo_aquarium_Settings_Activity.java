@@ -239,9 +239,13 @@ public class Photo_aquarium_Settings_Activity extends PreferenceActivity impleme
                         // ExifInterface need.
                         String[] strArr = {"_data"};
                         Cursor query = this.getContentResolver().query(data, strArr, null, null, null);
-                        query.moveToFirst();
-                        String string = query.getString(query.getColumnIndex(strArr[0]));
-                        query.close();
+                        String string;
+                        try {
+                            query.moveToFirst();
+                            string = query.getString(query.getColumnIndex(strArr[0]));
+                        } finally {
+                            query.close();
+                        }
                         this.pickedBitmap = BitmapFactory.decodeFile(string);
                         try {
                             // Rotate the picked image according to its EXIF orientation

@@ -1,5 +1,6 @@
 package app.cymelor.photo_aquarium_3d_live_wallpaper_2015;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -14,11 +15,15 @@ class RateAppClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        // Opens the store page whose id follows details?id=. Without a market handler,
-        // startActivity throws.
+        // Opens the store page whose id follows details?id=. Without a market handler nothing
+        // opens.
         Uri uri = Uri.parse("market://details?id=s.cymelor.photo_aquarium_3d_live_wallpaper_2015");
         Intent i = new Intent("android.intent.action.VIEW");
         i.setData(uri);
-        this.activity.startActivity(i);
+        try {
+            this.activity.startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 }

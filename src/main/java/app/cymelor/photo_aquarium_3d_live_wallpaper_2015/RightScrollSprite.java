@@ -80,8 +80,7 @@ public class RightScrollSprite
 		}
 
 		this.bitmapA = Bitmap.createScaledBitmap(bitmapA, width, height, true);
-		// Both bitmaps take A's scaled size, so swapping in draw keeps the same footprint.
-		this.bitmapB = Bitmap.createScaledBitmap(bitmapB, width, height, true);
+		this.bitmapB = Bitmap.createScaledBitmap(bitmapB, width2, height2, true);
 
 		y = random.nextFloat() * yRange;
 		// Starts fully off the left edge, up to xRange further back. nextInt needs xRange > 0.
@@ -196,7 +195,7 @@ public class RightScrollSprite
 			
 			if (x >= resetX)
 			{
-				x = -new Random().nextInt(xRange)-(bitmapB.getHeight());
+				x = -new Random().nextInt(xRange)-(bitmapA.getWidth());
 				speed = (Photo_aquarium_Settings_Activity.fishSpeed/7)+1;
 				y = new Random().nextFloat() * yRange;
 			}
@@ -209,7 +208,7 @@ public class RightScrollSprite
 			
 			if (x >= resetX)
 			{
-				x = -new Random().nextInt(xRange)-(bitmapB.getHeight());
+				x = -new Random().nextInt(xRange)-(bitmapA.getWidth());
 				speed = (Photo_aquarium_Settings_Activity.fishSpeed/7)+1;
 				y = new Random().nextFloat() * yRange;
 			}

@@ -65,7 +65,7 @@ class SaveClickListener implements View.OnClickListener {
 		 */
 		Photo_aquarium_Edit_Page.sourceBitmap = Bitmap.createScaledBitmap(Photo_aquarium_Edit_Page.sourceBitmap, width, height, true);
 
-		Toast.makeText(editPage.getApplicationContext(), "image saved", 1000).show();
+		Toast.makeText(editPage.getApplicationContext(), "image saved", Toast.LENGTH_SHORT).show();
 		
 		// The page finishes only after sourceBitmap is set, so the static result outlives the
 		// page.

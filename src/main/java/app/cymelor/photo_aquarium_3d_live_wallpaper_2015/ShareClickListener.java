@@ -82,11 +82,12 @@ class ShareClickListener implements View.OnClickListener {
 		dir.mkdirs();
 		// The file name is fixed, so each share overwrites the previous image.
 		File file = new File(dir, "sample_wallpaper.png");
+		OutputStream fOutputSteam = null;
 		try {
 			//Store an Intent For Sharing The Object
 			Intent intent=new Intent(Intent.ACTION_SEND); 
-			intent.setType("image/jpeg"); 
-			OutputStream fOutputSteam = new FileOutputStream(file);
+			intent.setType("image/png"); 
+			fOutputSteam = new FileOutputStream(file);
 			/**
 			 * Write the merged image as PNG.
 			 */
@@ -101,6 +102,11 @@ class ShareClickListener implements View.OnClickListener {
 		} catch (Exception e) {
 			// A failed write or launch is only logged and the user sees nothing.
 			e.printStackTrace();
+		} finally {
+			try {
+				fOutputSteam.close();
+			} catch (Throwable ignored) {
+			}
 		}
 	}
 

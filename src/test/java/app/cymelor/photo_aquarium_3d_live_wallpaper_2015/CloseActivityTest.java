@@ -54,6 +54,10 @@ public class CloseActivityTest {
         assertTrue(client.shouldOverrideUrlLoading(page, "market://details?id=an.app"));
         assertEquals("market://details?id=an.app", shadowOf(activity).getNextStartedActivity().getDataString());
         assertFalse(client.shouldOverrideUrlLoading(page, "http://localhost/next.html"));
+        // A link that no installed app handles stays out of the page and leaves the screen open.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(page, "market://details?id=an.app"));
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package app.cymelor.photo_aquarium_3d_live_wallpaper_2015;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,14 @@ public class LaunchSettingsTest {
         assertEquals("market://details?id=s.cymelor.create_photo_collage", click(R.id.launchCollage).getDataString());
         assertEquals("market://details?id=apptrends.smart_caller_name_announcer", click(R.id.launchCallerName).getDataString());
         assertEquals("market://details?id=s.cymelor.cell_phone_location_tracker", click(R.id.launchLocationTracker).getDataString());
+    }
+
+    @Test
+    public void storeLinkWithNoStoreAppLeavesTheScreenRunning() {
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.findViewById(R.id.launchFlowerFrames).performClick();
+        assertNull(shadow.getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
