@@ -1,9 +1,9 @@
 package app.cymelor.photo_aquarium_3d_live_wallpaper_2015;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
-class InterstitialAdListener extends a_2 {
+class InterstitialAdListener extends AdListener {
 	final Photo_aquarium_LaunchSettings	settings;
 
 	InterstitialAdListener(Photo_aquarium_LaunchSettings iab) {
@@ -11,29 +11,29 @@ class InterstitialAdListener extends a_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onAdLoaded() {
 
 	}
 
 	@Override
-	public void a(int errorCode) {
-		// Every call builds a new request and passes it to interstitialAd.a.
-		settings.adRequest = new d_2()
-				.b("YOUR_TEST_DEVICE_ID").a();
+	public void onAdFailedToLoad(int errorCode) {
+		// Every call builds a new request and loads it into interstitialAd.
+		settings.adRequest = new AdRequest.Builder()
+				.addTestDevice("YOUR_TEST_DEVICE_ID").build();
 		Photo_aquarium_LaunchSettings.interstitialAd
-				.a(settings.adRequest);
+				.loadAd(settings.adRequest);
 	}
 
 	@Override
-	public void c() {
+	public void onAdClosed() {
 		// This increments closeCount and restarts countDownTimer. SettingsButtonListener reads
 		// both of them.
 		Photo_aquarium_LaunchSettings.closeCount += 1;
 		Photo_aquarium_LaunchSettings.countDownTimer.start();
-		settings.adRequest = new d_2()
-				.b("YOUR_TEST_DEVICE_ID").a();
+		settings.adRequest = new AdRequest.Builder()
+				.addTestDevice("YOUR_TEST_DEVICE_ID").build();
 		Photo_aquarium_LaunchSettings.interstitialAd
-				.a(settings.adRequest);
+				.loadAd(settings.adRequest);
 	}
 
 }

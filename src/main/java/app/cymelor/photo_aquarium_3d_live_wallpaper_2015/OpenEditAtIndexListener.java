@@ -31,8 +31,8 @@ class OpenEditAtIndexListener implements View.OnClickListener {
 		// the timer is finished and there is at least one close.
 		if ((Photo_aquarium_LaunchSettings.timerFinished==false && Photo_aquarium_LaunchSettings.closeCount==0) ||(Photo_aquarium_LaunchSettings.timerFinished==true && Photo_aquarium_LaunchSettings.closeCount>0)) 
         {
-        	if (Photo_aquarium_LaunchSettings.interstitialAd != null && Photo_aquarium_LaunchSettings.interstitialAd.a())
-        		Photo_aquarium_LaunchSettings.interstitialAd.b();
+        	if (Photo_aquarium_LaunchSettings.interstitialAd != null && Photo_aquarium_LaunchSettings.interstitialAd.isLoaded())
+        		Photo_aquarium_LaunchSettings.interstitialAd.show();
         }
 		
 		// The selection screen finishes only after the editor has been started.

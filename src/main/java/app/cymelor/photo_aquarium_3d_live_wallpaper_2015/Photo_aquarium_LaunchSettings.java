@@ -8,7 +8,6 @@ import android.webkit.WebView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.d_2;
 
 /**
  * The launch screen: buttons for the wallpaper, its settings, sharing and store pages, an ad page
@@ -43,9 +42,9 @@ public class Photo_aquarium_LaunchSettings extends Activity {
         webView.setWebViewClient(new AdWebViewClient2(this));
         webView.loadUrl(getString(R.string.ad_page_url));
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.a(new InterstitialAdListener(this));
-        adRequest = new d_2().b("YOUR_TEST_DEVICE_ID").a();
-        interstitialAd.a(adRequest);
+        interstitialAd.setAdListener(new InterstitialAdListener(this));
+        adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
+        interstitialAd.loadAd(adRequest);
         countDownTimer = new LaunchCountDownTimer(this, 30000, 1000);
         countDownTimer.start();
     }

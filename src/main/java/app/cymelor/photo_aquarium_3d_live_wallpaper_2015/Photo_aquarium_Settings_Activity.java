@@ -33,9 +33,8 @@ import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -304,7 +303,7 @@ public class Photo_aquarium_Settings_Activity extends PreferenceActivity impleme
         addPreferencesFromResource(R.xml.wallpaper_setting);
         setContentView(R.layout.preference_main);
         AdView adView = (AdView) this.findViewById(R.id.adView);
-        adView.a(new d_2().b(b_2.a).b("AD89FF2DA88BE1C21408266D665C6780").b("0CB62730AD744271D8AC7A33C3CD6D07").b("89FDAE76A8B129B5FEEBD8DCFE972C05").a());
+        adView.loadAd(new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice("AD89FF2DA88BE1C21408266D665C6780").addTestDevice("0CB62730AD744271D8AC7A33C3CD6D07").addTestDevice("89FDAE76A8B129B5FEEBD8DCFE972C05").build());
         handler = new SettingsHandler(this);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         prefs.registerOnSharedPreferenceChangeListener(this);

@@ -22,10 +22,10 @@ class SettingsButtonListener implements View.OnClickListener {
 		// or after an ad was closed once the timer has finished
 		if (((!Photo_aquarium_LaunchSettings.timerFinished) && (Photo_aquarium_LaunchSettings.closeCount == 0))
 				|| ((Photo_aquarium_LaunchSettings.timerFinished) && (Photo_aquarium_LaunchSettings.closeCount > 0))) {
-			// b() runs only when a() returns true, otherwise the click only opens settings.
+			// The ad shows only when one is loaded, otherwise the click only opens settings.
 			if (Photo_aquarium_LaunchSettings.interstitialAd
-					.a()) {
-				Photo_aquarium_LaunchSettings.interstitialAd.b();
+					.isLoaded()) {
+				Photo_aquarium_LaunchSettings.interstitialAd.show();
 			}
 		}
 	}

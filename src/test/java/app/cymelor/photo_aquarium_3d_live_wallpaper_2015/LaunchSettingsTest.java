@@ -70,7 +70,7 @@ public class LaunchSettingsTest {
 
     @Test
     public void settingsShowsTheInterstitialByItsRuleAndAClosedAdRestartsTheTimer() {
-        assertTrue(Photo_aquarium_LaunchSettings.interstitialAd.a());
+        assertTrue(Photo_aquarium_LaunchSettings.interstitialAd.isLoaded());
         click(R.id.launchSettings);
         assertEquals(1, Photo_aquarium_LaunchSettings.closeCount);
         // Closed once while the timer runs: no ad until the timer has finished.

@@ -11,7 +11,7 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    /** Loads an ad for the request; the stand-in loads nothing. */
-    public void a(AdRequest request) {
+    /** The stand-in loads nothing. */
+    public void loadAd(AdRequest request) {
     }
 }
