@@ -14,7 +14,7 @@ public class FallingSprite{
 
 	private Bitmap bitmap;
 
-	private float x, y, horizontal_speed, vertical_speed,startX,startY;
+	private float x, y, vertical_speed, horizontal_speed,startX,startY;
 
 	private float dx;
 	private float dy;
@@ -22,7 +22,7 @@ public class FallingSprite{
 
 	private int width, height;//scaled dimensions of bitmap
 
-	private boolean pending;
+	private boolean touched;
 
 	private int limit;//draw boundary
 	private int limitX;//draw boundary for sideways moves
@@ -39,10 +39,9 @@ public class FallingSprite{
 		Random gen = new Random();
 
 		// random speeds
-		vertical_speed =  (gen.nextFloat() * 5 + 1);
-		// vertical_speed is in [1,6) and horizontal_speed in [1,7). move() uses vertical_speed for
-		// sideways motion and horizontal_speed for upward motion.
-		horizontal_speed =  (gen.nextFloat() * 6 + 1);
+		horizontal_speed =  (gen.nextFloat() * 5 + 1);
+		// horizontal_speed is in [1,6) and vertical_speed in [1,7).
+		vertical_speed =  (gen.nextFloat() * 6 + 1);
 		
 		
 		// random scale
@@ -85,7 +84,7 @@ public class FallingSprite{
 
 		bounce_offset = 8;// standard bounce
 
-		pending = false;
+		touched = false;
 
 		dx = gen.nextFloat() * 3;
 		// dx becomes [-1.5,1.5) after the shift below. dy is [0,2), so sideways travel only drifts
@@ -124,11 +123,11 @@ public class FallingSprite{
 	    }
 	    
 	    // Each bounce shrinks the push by 10%. Starting from 8 it falls below 1 after 20 calls,
-	    // then resets to 8 and clears pending.
+	    // then resets to 8 and clears touched.
 	    bounce_offset = (float) (bounce_offset * 0.9);   
 	    if(bounce_offset < 1) {
 	    	bounce_offset = 8;
-	    	pending = false;
+	    	touched = false;
 	    }
 	}
 
@@ -139,7 +138,7 @@ public class FallingSprite{
 	{
 		
 		if (orientation == 0) {// move right
-			x = x + vertical_speed;
+			x = x + horizontal_speed;
 			y = y + dy;	
 			if (x >= limitX) 
 			{
@@ -149,7 +148,7 @@ public class FallingSprite{
 		} 
 		else if (orientation == 1) // move left
 		{
-			x = x - vertical_speed;
+			x = x - horizontal_speed;
 			y = y + dy;
 		
 			if (x <= -bitmap.getWidth()) 
@@ -160,7 +159,7 @@ public class FallingSprite{
 		}
 		else if (orientation == 2)// move up
 		{
-			y = y - horizontal_speed;
+			y = y - vertical_speed;
 			x = x + dx;	
 			if (y <= -bitmap.getHeight()) 
 			{
@@ -175,8 +174,8 @@ public class FallingSprite{
 		canvas.drawBitmap(bitmap, x, y, p);
 	}
 
-	public void setTouched(boolean pending) {
-		this.pending = pending;
+	public void setTouched(boolean touched) {
+		this.touched = touched;
 	}
 
 	public float getY() {
@@ -184,7 +183,7 @@ public class FallingSprite{
 	}
 
 	public boolean isTouched() {
-		return this.pending;
+		return this.touched;
 	}
 
 	public Bitmap getBitmap() {

@@ -21,10 +21,10 @@ public class LeftScrollSprite
 	private int width, height;//scaled dimensions of bitmap
 	private int width2, height2;
 
-	boolean pending;
+	boolean swapped;
 	int swapCount = 0;
 
-	private boolean flag;
+	private boolean touched;
 
 	private int resetX;
 
@@ -89,7 +89,7 @@ public class LeftScrollSprite
 		// give 900..1699. nextInt needs xRange > 0.
 		resetX = this.bitmapA.getWidth()+xRange+(random.nextInt(xRange));
 
-		flag = false;
+		touched = false;
 
 		drift = random.nextFloat() * 2;
 		if (drift>=1.5)
@@ -106,16 +106,16 @@ public class LeftScrollSprite
 	 */
 	public void moveFromTouch(float xOfDrag, float yOfDrag)
 	{
-		// pending mirrors swapCount > 0 from the last move, so each call toggles the bitmap.
+		// swapped mirrors swapCount > 0 from the last move, so each call toggles the bitmap.
 		// Speed 20 holds until the next wrap or updateSpeed.
-		if (pending){
+		if (swapped){
 			swapCount = 0;
 		}
 		else{
 			swapCount++;
 		}	
 		speed = 20;
-		flag = false;
+		touched = false;
 	}
 
 	public void setSize(int level)
@@ -163,10 +163,10 @@ public class LeftScrollSprite
 	}
 
 	/**
-	 * setTouched and isTouched use flag. The pending field is written only by move().
+	 * The swapped field is written only by move().
 	 */
 	public void setTouched(boolean b) {
-		this.flag = b;
+		this.touched = b;
 	}
 
 	public float getY() {
@@ -174,7 +174,7 @@ public class LeftScrollSprite
 	}
 
 	public boolean isTouched() {
-		return this.flag;
+		return this.touched;
 	}
 
 	public Bitmap getBitmap() {
@@ -187,7 +187,7 @@ public class LeftScrollSprite
 	public void move() 
 	{
 
-		// Both branches move and wrap alike and differ only in pending. A wrap restores base speed
+		// Both branches move and wrap alike and differ only in swapped. A wrap restores base speed
 		// and picks a new y.
 		if (swapCount>0)
 		{
@@ -199,7 +199,7 @@ public class LeftScrollSprite
 				speed = (Photo_aquarium_Settings_Activity.fishSpeed/7)+1;
 				y = new Random().nextFloat() * yRange;
 			}
-			pending = true;
+			swapped = true;
 		}
 
 		else
@@ -212,7 +212,7 @@ public class LeftScrollSprite
 				speed = (Photo_aquarium_Settings_Activity.fishSpeed/7)+1;
 				y = new Random().nextFloat() * yRange;
 			}
-			pending = false;
+			swapped = false;
 		}
 	}
 

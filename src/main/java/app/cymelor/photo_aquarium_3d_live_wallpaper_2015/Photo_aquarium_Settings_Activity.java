@@ -61,7 +61,7 @@ public class Photo_aquarium_Settings_Activity extends PreferenceActivity impleme
     public static int fishSize = 10;
     public static int fishNumber = 10;
     public static int fishSpeed = 20;
-    public static int fishOpacity = 75;
+    public static int bubbleNumber = 75;
     public static int pickerMode = 0;
     public Handler handler;
     CheckBoxPreference bubblePref;

@@ -21,10 +21,10 @@ public class RightScrollSprite
 	private int width, height;//scaled dimensions of bitmap
 	private int width2, height2;
 
-	boolean pending;
+	boolean swapped;
 	int swapCount = 0;
 
-	private boolean flag;
+	private boolean touched;
 
 	private int resetX;
 
@@ -88,7 +88,7 @@ public class RightScrollSprite
 		// Wrap point: one width past xRange, fully off the right edge.
 		resetX = this.bitmapA.getWidth()+xRange;
 
-		flag = false;
+		touched = false;
 
 		drift = random.nextFloat() * 2;
 		if (drift>=1.5)
@@ -105,16 +105,16 @@ public class RightScrollSprite
 	 */
 	public void moveFromTouch(float xOfDrag, float yOfDrag)
 	{
-		// pending mirrors swapCount > 0 from the last move, so each call toggles between A and
+		// swapped mirrors swapCount > 0 from the last move, so each call toggles between A and
 		// B. Speed 20 holds until the next wrap or updateSpeed.
-		if (pending){
+		if (swapped){
 			swapCount = 0;
 		}
 		else{
 			swapCount++;
 		}	
 		speed = 20;
-		flag = false;
+		touched = false;
 	}
 
 	public void setSize(int level)
@@ -163,10 +163,10 @@ public class RightScrollSprite
 	}
 
 	/**
-	 * setTouched and isTouched use flag. The pending field is written only by move().
+	 * The swapped field is written only by move().
 	 */
 	public void setTouched(boolean b) {
-		this.flag = b;
+		this.touched = b;
 	}
 
 	public float getY() {
@@ -174,7 +174,7 @@ public class RightScrollSprite
 	}
 
 	public boolean isTouched() {
-		return this.flag;
+		return this.touched;
 	}
 
 	public Bitmap getBitmap() {
@@ -187,7 +187,7 @@ public class RightScrollSprite
 	public void move() 
 
 	{
-		// Both branches move and wrap alike and differ only in pending. A wrap also drops the
+		// Both branches move and wrap alike and differ only in swapped. A wrap also drops the
 		// speed back to base.
 		if (swapCount>0)
 		{
@@ -199,7 +199,7 @@ public class RightScrollSprite
 				speed = (Photo_aquarium_Settings_Activity.fishSpeed/7)+1;
 				y = new Random().nextFloat() * yRange;
 			}
-			pending = true;
+			swapped = true;
 		}
 
 		else
@@ -212,7 +212,7 @@ public class RightScrollSprite
 				speed = (Photo_aquarium_Settings_Activity.fishSpeed/7)+1;
 				y = new Random().nextFloat() * yRange;
 			}
-			pending = false;
+			swapped = false;
 		}
 	}
 

@@ -87,18 +87,18 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
         // give 6. The draw loop caps at the limit, so the extra sprites are never moved or drawn.
         if (this.frameCount % 5 == 0 && this.smallFishes.size() < Photo_aquarium_Settings_Activity.fishNumber) {
             if (fish1Enabled) {
-                RightScrollSprite l1 = new RightScrollSprite(this.fishBitmap1, this.fishBitmap1, Photo_aquarium_Service.sizeA, Photo_aquarium_Service.sizeB, Photo_aquarium_Service.frameCount);
+                RightScrollSprite l1 = new RightScrollSprite(this.fishBitmap1, this.fishBitmap1, Photo_aquarium_Service.surfaceHeight, Photo_aquarium_Service.surfaceWidth, Photo_aquarium_Service.fishSize);
                 smallFishes.add(l1);
             }
 
             if (fish2Enabled) {
                 RightScrollSprite l2;
-                l2 = new RightScrollSprite(this.fishBitmap2, this.fishBitmap2, Photo_aquarium_Service.sizeA, Photo_aquarium_Service.sizeB, Photo_aquarium_Service.frameCount);
+                l2 = new RightScrollSprite(this.fishBitmap2, this.fishBitmap2, Photo_aquarium_Service.surfaceHeight, Photo_aquarium_Service.surfaceWidth, Photo_aquarium_Service.fishSize);
                 smallFishes.add(l2);
             }
             if (fish3Enabled) {
                 RightScrollSprite l3;
-                l3 = new RightScrollSprite(this.fishBitmap3, this.fishBitmap3, Photo_aquarium_Service.sizeA, Photo_aquarium_Service.sizeB, Photo_aquarium_Service.frameCount);
+                l3 = new RightScrollSprite(this.fishBitmap3, this.fishBitmap3, Photo_aquarium_Service.surfaceHeight, Photo_aquarium_Service.surfaceWidth, Photo_aquarium_Service.fishSize);
                 smallFishes.add(l3);
             }
 
@@ -109,34 +109,34 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
         if (this.frameCount % 5 == 0 && largeFishes.size() < Photo_aquarium_Settings_Activity.fishNumber) {
             if (fish4Enabled) {
                 LeftScrollSprite m1;
-                m1 = new LeftScrollSprite(this.fishBitmap4, this.fishBitmap4, Photo_aquarium_Service.sizeA, Photo_aquarium_Service.sizeB, Photo_aquarium_Service.frameCount);
+                m1 = new LeftScrollSprite(this.fishBitmap4, this.fishBitmap4, Photo_aquarium_Service.surfaceHeight, Photo_aquarium_Service.surfaceWidth, Photo_aquarium_Service.fishSize);
                 largeFishes.add(m1);
 
             }
 
             if (this.fish5Enabled) {
                 LeftScrollSprite m1;
-                m1 = new LeftScrollSprite(this.fishBitmap5, this.fishBitmap5, Photo_aquarium_Service.sizeA, Photo_aquarium_Service.sizeB, Photo_aquarium_Service.frameCount);
+                m1 = new LeftScrollSprite(this.fishBitmap5, this.fishBitmap5, Photo_aquarium_Service.surfaceHeight, Photo_aquarium_Service.surfaceWidth, Photo_aquarium_Service.fishSize);
                 largeFishes.add(m1);
 
             }
             if (fish6Enabled) {
                 LeftScrollSprite m2;
-                m2 = new LeftScrollSprite(this.fishBitmap6, this.fishBitmap6, Photo_aquarium_Service.sizeA, Photo_aquarium_Service.sizeB, Photo_aquarium_Service.frameCount);
+                m2 = new LeftScrollSprite(this.fishBitmap6, this.fishBitmap6, Photo_aquarium_Service.surfaceHeight, Photo_aquarium_Service.surfaceWidth, Photo_aquarium_Service.fishSize);
                 largeFishes.add(m2);
 
             }
             if (this.fish7Enabled) {
                 LeftScrollSprite m3;
-                m3 = new LeftScrollSprite(this.fishBitmap7, this.fishBitmap7, Photo_aquarium_Service.sizeA, Photo_aquarium_Service.sizeB, Photo_aquarium_Service.frameCount);
+                m3 = new LeftScrollSprite(this.fishBitmap7, this.fishBitmap7, Photo_aquarium_Service.surfaceHeight, Photo_aquarium_Service.surfaceWidth, Photo_aquarium_Service.fishSize);
                 largeFishes.add(m3);
 
             }
         }
-        // Bubbles are added on every frame, not every fifth, up to the fishOpacity limit, and only
+        // Bubbles are added on every frame, not every fifth, up to the bubbleNumber limit, and only
         // while touchbubble is on.
-        if (this.touchBubbleEnabled && bubbles.size() < Photo_aquarium_Settings_Activity.fishOpacity) {
-            FallingSprite f1 = new FallingSprite(bubbleBitmap, Photo_aquarium_Service.sizeA, Photo_aquarium_Service.sizeB, bubbleSize);
+        if (this.touchBubbleEnabled && bubbles.size() < Photo_aquarium_Settings_Activity.bubbleNumber) {
+            FallingSprite f1 = new FallingSprite(bubbleBitmap, Photo_aquarium_Service.surfaceHeight, Photo_aquarium_Service.surfaceWidth, bubbleSize);
             bubbles.add(f1);
 
         }
@@ -178,7 +178,7 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
             }
 
             if (this.touchBubbleEnabled) {
-                int bubbleCount = Math.min(Photo_aquarium_Settings_Activity.fishOpacity, this.bubbles.size());
+                int bubbleCount = Math.min(Photo_aquarium_Settings_Activity.bubbleNumber, this.bubbles.size());
 
                 for (index = 0; index < bubbleCount; ++index) {
                     FallingSprite bubble = (FallingSprite) this.bubbles.get(index);
@@ -225,18 +225,18 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
     }
 
     /**
-     * Applies the shared size value Photo_aquarium_Service.frameCount to every live fish.
+     * Applies the shared size value Photo_aquarium_Service.fishSize to every live fish.
      */
     private void updateFishSize() {
         Iterator fishIterator = this.smallFishes.iterator();
         while (fishIterator.hasNext()) {
             RightScrollSprite fish = (RightScrollSprite) fishIterator.next();
-            fish.setSize(Photo_aquarium_Service.frameCount);
+            fish.setSize(Photo_aquarium_Service.fishSize);
         }
         Iterator it = this.largeFishes.iterator();
         while (it.hasNext()) {
             LeftScrollSprite fish = (LeftScrollSprite) it.next();
-            fish.setSize(Photo_aquarium_Service.frameCount);
+            fish.setSize(Photo_aquarium_Service.fishSize);
         }
     }
 
@@ -325,8 +325,8 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
         // parseInt throws NumberFormatException if the stored value is not a whole number.
         this.bubbleDirection = Integer.parseInt(this.bubbleDirectionValue);
         this.bubbleSize = defaultSharedPreferences.getInt("bubblesize", 0);
-        Photo_aquarium_Service.frameCount = defaultSharedPreferences.getInt("fishsize", 10);
-        Photo_aquarium_Service.frameCount = Photo_aquarium_Settings_Activity.fishSize;
+        Photo_aquarium_Service.fishSize = defaultSharedPreferences.getInt("fishsize", 10);
+        Photo_aquarium_Service.fishSize = Photo_aquarium_Settings_Activity.fishSize;
         // Without this the engine gets no onTouchEvent calls, and taps do nothing.
         setTouchEventsEnabled(true);
     }
@@ -383,7 +383,7 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
         // Bubbles react only when both the bubble and touchbubble preferences are on.
         if (this.bubbleEnabled && this.touchBubbleEnabled) {
             int bubbleRange = 100;
-            bubblesMin = Math.min(Photo_aquarium_Settings_Activity.fishOpacity, this.bubbles.size());
+            bubblesMin = Math.min(Photo_aquarium_Settings_Activity.bubbleNumber, this.bubbles.size());
 
             FallingSprite bubble;
             float bubble_x;
@@ -443,8 +443,8 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
             this.largeFishes.removeAll(this.largeFishes);
         } else if (key.equals("fishsize")) {
             this.updateFishSize();
-            Photo_aquarium_Service.frameCount = Photo_aquarium_Settings_Activity.fishSize;
-            Photo_aquarium_Service.frameCount = sp.getInt(key, 10);
+            Photo_aquarium_Service.fishSize = Photo_aquarium_Settings_Activity.fishSize;
+            Photo_aquarium_Service.fishSize = sp.getInt(key, 10);
             this.largeFishes.removeAll(this.largeFishes);
             this.smallFishes.removeAll(this.smallFishes);
         } else if (key.equals("fish1")) {
@@ -530,10 +530,10 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
         super.onSurfaceCreated(surfaceHolder);
         try {
             Canvas canvas = surfaceHolder.lockCanvas();
-            // Locks the canvas once only to measure the surface: sizeA takes the height and sizeB
-            // the width. Drawing starts after this, and if measuring throws it is not started.
-            Photo_aquarium_Service.sizeA = canvas.getHeight();
-            Photo_aquarium_Service.sizeB = canvas.getWidth();
+            // Locks the canvas once only to measure the surface. Drawing starts after this, and if
+            // measuring throws it is not started.
+            Photo_aquarium_Service.surfaceHeight = canvas.getHeight();
+            Photo_aquarium_Service.surfaceWidth = canvas.getWidth();
             surfaceHolder.unlockCanvasAndPost(canvas);
             this.frameHandler.sendEmptyMessage(0);
         } catch (Exception ifs) {

@@ -88,7 +88,7 @@ public class SettingsActivityTest {
         assertEquals(35, Photo_aquarium_Settings_Activity.fishSpeed);
         assertEquals(12, Photo_aquarium_Settings_Activity.fishNumber);
         assertEquals(25, Photo_aquarium_Settings_Activity.fishSize);
-        assertEquals(25, Photo_aquarium_Service.frameCount);
+        assertEquals(25, Photo_aquarium_Service.fishSize);
     }
 
     @Test

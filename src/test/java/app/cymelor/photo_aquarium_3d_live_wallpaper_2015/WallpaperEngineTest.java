@@ -78,8 +78,8 @@ public class WallpaperEngineTest {
 
     @Test
     public void framesKeepComingAndDrawPhotoFishAndBubbles() {
-        assertEquals(800, Photo_aquarium_Service.sizeA);
-        assertEquals(480, Photo_aquarium_Service.sizeB);
+        assertEquals(800, Photo_aquarium_Service.surfaceHeight);
+        assertEquals(480, Photo_aquarium_Service.surfaceWidth);
         frames(1);
         RightScrollSprite fish = (RightScrollSprite) list("smallFishes").get(0);
         LeftScrollSprite leftFish = (LeftScrollSprite) list("largeFishes").get(0);
@@ -159,7 +159,7 @@ public class WallpaperEngineTest {
 
         frames(1);
         prefs.edit().putInt("fishsize", 30).commit();
-        assertEquals(30, Photo_aquarium_Service.frameCount);
+        assertEquals(30, Photo_aquarium_Service.fishSize);
         assertTrue(list("smallFishes").isEmpty() && list("largeFishes").isEmpty());
         frames(5);
         assertEquals(72, ((RightScrollSprite) list("smallFishes").get(0)).getBitmap().getWidth());
