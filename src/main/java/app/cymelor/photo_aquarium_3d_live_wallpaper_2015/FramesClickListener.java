@@ -6,15 +6,15 @@ import android.view.View;
 class FramesClickListener implements View.OnClickListener {
 	final Photo_aquarium_Edit_Page	editPage;
 
-	FramesClickListener(Photo_aquarium_Edit_Page iabEditImage) {
-		editPage = iabEditImage;
+	FramesClickListener(Photo_aquarium_Edit_Page editPage) {
+		this.editPage = editPage;
 	}
 
 	public void onClick(View v) {
-		Intent iab = new Intent(editPage.getApplicationContext(), BackGroundSelection.class);
+		Intent intent = new Intent(editPage.getApplicationContext(), BackGroundSelection.class);
 		// Finishing first drops the edit page from the back stack, so Back does not return here.
 		editPage.finish();
-		editPage.startActivity(iab);
+		editPage.startActivity(intent);
 	}
 
 }

@@ -6,8 +6,8 @@ import com.google.android.gms.ads.AdRequest;
 class InterstitialAdListener extends AdListener {
 	final Photo_aquarium_LaunchSettings	settings;
 
-	InterstitialAdListener(Photo_aquarium_LaunchSettings iab) {
-		this.settings = iab;
+	InterstitialAdListener(Photo_aquarium_LaunchSettings settings) {
+		this.settings = settings;
 	}
 
 	@Override

@@ -5,10 +5,10 @@ import android.os.CountDownTimer;
 class LaunchCountDownTimer extends CountDownTimer {
 	final Photo_aquarium_LaunchSettings	settings;
 
-	LaunchCountDownTimer(Photo_aquarium_LaunchSettings iab,
+	LaunchCountDownTimer(Photo_aquarium_LaunchSettings settings,
 			long millisInFuture, long countDownInterval) {
 		super(millisInFuture, countDownInterval);
-		this.settings = iab;
+		this.settings = settings;
 	}
 
 	@Override

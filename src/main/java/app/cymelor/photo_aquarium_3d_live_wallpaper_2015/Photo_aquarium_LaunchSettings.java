@@ -35,11 +35,11 @@ public class Photo_aquarium_LaunchSettings extends Activity {
         findViewById(R.id.launchRate).setOnClickListener(new RateAppClickListener(this));
         findViewById(R.id.launchMoreApps).setOnClickListener(new MoreAppsClickListener(this));
         findViewById(R.id.launchFlowerFrames).setOnClickListener(new FlowerFramesClickListener(this));
-        findViewById(R.id.launchCollage).setOnClickListener(new AddButtonListener2(this));
-        findViewById(R.id.launchCallerName).setOnClickListener(new AddButtonListener3(this));
-        findViewById(R.id.launchLocationTracker).setOnClickListener(new AddButtonListener4(this));
+        findViewById(R.id.launchCollage).setOnClickListener(new CollageClickListener(this));
+        findViewById(R.id.launchCallerName).setOnClickListener(new CallerNameClickListener(this));
+        findViewById(R.id.launchLocationTracker).setOnClickListener(new LocationTrackerClickListener(this));
         WebView webView = (WebView) findViewById(R.id.launchWebView);
-        webView.setWebViewClient(new AdWebViewClient2(this));
+        webView.setWebViewClient(new LaunchAdWebViewClient(this));
         webView.loadUrl(getString(R.string.ad_page_url));
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdListener(new InterstitialAdListener(this));

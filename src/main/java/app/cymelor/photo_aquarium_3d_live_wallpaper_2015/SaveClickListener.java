@@ -14,8 +14,8 @@ import android.widget.Toast;
 class SaveClickListener implements View.OnClickListener {
 	final Photo_aquarium_Edit_Page	editPage;
 
-	SaveClickListener(Photo_aquarium_Edit_Page iabEditImage) {
-		editPage = iabEditImage;
+	SaveClickListener(Photo_aquarium_Edit_Page editPage) {
+		this.editPage = editPage;
 	}
 	
 	/**

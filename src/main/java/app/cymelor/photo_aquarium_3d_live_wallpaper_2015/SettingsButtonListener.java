@@ -6,8 +6,8 @@ import android.view.View;
 class SettingsButtonListener implements View.OnClickListener {
 	final Photo_aquarium_LaunchSettings	settings;
 
-	SettingsButtonListener(Photo_aquarium_LaunchSettings iab) {
-		settings = iab;
+	SettingsButtonListener(Photo_aquarium_LaunchSettings settings) {
+		this.settings = settings;
 	}
 
 	@Override

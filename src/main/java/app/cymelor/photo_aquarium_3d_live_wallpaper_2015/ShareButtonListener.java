@@ -8,8 +8,8 @@ import android.view.View;
 class ShareButtonListener implements View.OnClickListener {
 	final Photo_aquarium_LaunchSettings	settings;
 
-	ShareButtonListener(Photo_aquarium_LaunchSettings iab) {
-		settings = iab;
+	ShareButtonListener(Photo_aquarium_LaunchSettings settings) {
+		this.settings = settings;
 	}
 
 	@Override

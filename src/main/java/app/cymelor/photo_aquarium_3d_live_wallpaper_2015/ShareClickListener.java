@@ -20,8 +20,8 @@ import java.io.OutputStream;
 class ShareClickListener implements View.OnClickListener {
 	final Photo_aquarium_Edit_Page	editPage;
 
-	ShareClickListener(Photo_aquarium_Edit_Page iabEditImage) {
-		editPage = iabEditImage;
+	ShareClickListener(Photo_aquarium_Edit_Page editPage) {
+		this.editPage = editPage;
 	}
 
 	/**

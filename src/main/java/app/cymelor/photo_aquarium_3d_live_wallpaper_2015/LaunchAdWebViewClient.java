@@ -7,11 +7,11 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-class AdWebViewClient2 extends WebViewClient {
+class LaunchAdWebViewClient extends WebViewClient {
 	final Photo_aquarium_LaunchSettings	settings;
 
-	AdWebViewClient2(Photo_aquarium_LaunchSettings iab) {
-		this.settings = iab;
+	LaunchAdWebViewClient(Photo_aquarium_LaunchSettings settings) {
+		this.settings = settings;
 	}
 
 	/**
@@ -23,12 +23,12 @@ class AdWebViewClient2 extends WebViewClient {
 		Photo_aquarium_LaunchSettings.launchFlag = true;
 	}
 
-	public void onReceivedError(WebView webview, int ErrorCode,
-			String Description, String fUrl) {
+	public void onReceivedError(WebView view, int errorCode,
+			String description, String failingUrl) {
 		// Errors are acted on only until some page has finished loading.
 		if (!Photo_aquarium_LaunchSettings.launchFlag) {
-			webview.setVisibility(View.INVISIBLE);
-			super.onReceivedError(webview, ErrorCode, Description, fUrl);
+			view.setVisibility(View.INVISIBLE);
+			super.onReceivedError(view, errorCode, description, failingUrl);
 		}
 	}
 

@@ -5,26 +5,25 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-class AddButtonListener4 implements View.OnClickListener {
+class CollageClickListener implements View.OnClickListener {
 
 	final Photo_aquarium_LaunchSettings	settings;
 
-	AddButtonListener4(Photo_aquarium_LaunchSettings iab) {
-		this.settings = iab;
+	CollageClickListener(Photo_aquarium_LaunchSettings settings) {
+		this.settings = settings;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// A market URI opens the store listing for this package id in an app that handles the
 		// scheme.
-		Uri uri = Uri.parse("market://details?id=s.cymelor.cell_phone_location_tracker");  
-		Intent myA = new Intent(Intent.ACTION_VIEW);
-		myA.setData(uri);
+		Uri uri = Uri.parse("market://details?id=s.cymelor.create_photo_collage");  
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setData(uri);
 		try {
-			settings.startActivity(myA);
+			settings.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
 			e.printStackTrace();
 		}
-		
 	}
 }

@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-class AddButtonListener3 implements View.OnClickListener {
+class CallerNameClickListener implements View.OnClickListener {
 
 	final Photo_aquarium_LaunchSettings	settings;
 
-	AddButtonListener3(Photo_aquarium_LaunchSettings iab) {
-		this.settings = iab;
+	CallerNameClickListener(Photo_aquarium_LaunchSettings settings) {
+		this.settings = settings;
 	}
 
 	@Override
@@ -18,10 +18,10 @@ class AddButtonListener3 implements View.OnClickListener {
 		// A market URI opens the store listing for this package id in an app that handles the
 		// scheme.
 		Uri uri = Uri.parse("market://details?id=apptrends.smart_caller_name_announcer");  
-		Intent myA = new Intent(Intent.ACTION_VIEW);
-		myA.setData(uri);
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setData(uri);
 		try {
-			settings.startActivity(myA);
+			settings.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
 			e.printStackTrace();
 		}
