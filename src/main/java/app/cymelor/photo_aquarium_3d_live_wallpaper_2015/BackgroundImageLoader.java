@@ -30,22 +30,22 @@ class BackgroundImageLoader implements Runnable {
         // Rotate the picture according to its EXIF orientation
         try {
 
-            // A missing orientation tag reads as 1. Tags 3, 6 and 8 rotate by 180, 90 and 270
-            // degrees, and any other value copies the bitmap with an identity matrix.
-            int orientation = new ExifInterface(str).getAttributeInt("Orientation", 1);
+            // A missing orientation tag reads as normal. Any value but the three rotations copies
+            // the bitmap with an identity matrix.
+            int orientation = new ExifInterface(str).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             Matrix matrix = new Matrix();
             switch (orientation) {
-                case 3:
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     matrix.postRotate(180.0f);
 
                     Photo_aquarium_Settings_Activity.pickedBitmap = Bitmap.createBitmap(Photo_aquarium_Settings_Activity.pickedBitmap, 0, 0, Photo_aquarium_Settings_Activity.pickedBitmap.getWidth(), Photo_aquarium_Settings_Activity.pickedBitmap.getHeight(), matrix, true);
                     break;
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     matrix.postRotate(90.0f);
                     Photo_aquarium_Settings_Activity.pickedBitmap = Bitmap.createBitmap(Photo_aquarium_Settings_Activity.pickedBitmap, 0, 0, Photo_aquarium_Settings_Activity.pickedBitmap.getWidth(), Photo_aquarium_Settings_Activity.pickedBitmap.getHeight(), matrix, true);
 
                     break;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     matrix.postRotate(270.0f);
 
                     Photo_aquarium_Settings_Activity.pickedBitmap = Bitmap.createBitmap(Photo_aquarium_Settings_Activity.pickedBitmap, 0, 0, Photo_aquarium_Settings_Activity.pickedBitmap.getWidth(), Photo_aquarium_Settings_Activity.pickedBitmap.getHeight(), matrix, true);

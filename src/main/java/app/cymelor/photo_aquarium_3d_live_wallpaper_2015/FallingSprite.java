@@ -64,8 +64,8 @@ public class FallingSprite{
 		// If a side rounds to 0, quarter size is used instead. For example, 40x8 at 0.1 gives 4x0,
 		// so 10x2 is used.
 		if (this.width == 0 || this.height == 0) {
-			this.width = originalBitmap.getWidth() / (int) (2 * 2);
-			this.height = originalBitmap.getHeight() / (int) (2 * 2);
+			this.width = originalBitmap.getWidth() / 4;
+			this.height = originalBitmap.getHeight() / 4;
 		}
 	
 		this.bitmap = Bitmap.createScaledBitmap(originalBitmap, this.width, this.height, true);

@@ -132,7 +132,7 @@ public class Photo_aquarium_Settings_Activity extends PreferenceActivity impleme
                 // Example: a 4000 px side gives log0.5(1024/4000) = 1.97, which rounds to 2, so
                 // the sample is 4 and the side becomes 1000 px. Rounding means the result can end
                 // up below 1024.
-                i = (int) Math.pow(2.0d, (int) Math.round(Math.log(((double) 1024) / ((double) Math.max(options.outHeight, options.outWidth))) / Math.log(0.5d)));
+                i = (int) Math.pow(2.0d, (int) Math.round(Math.log(1024d / Math.max(options.outHeight, options.outWidth)) / Math.log(0.5d)));
             }
             Options options2 = new Options();
             options2.inSampleSize = i;
@@ -248,21 +248,20 @@ public class Photo_aquarium_Settings_Activity extends PreferenceActivity impleme
                         this.pickedBitmap = BitmapFactory.decodeFile(string);
                         try {
                             // Rotate the picked image according to its EXIF orientation
-                            int attributeInt = new ExifInterface(string).getAttributeInt("Orientation", 1);
+                            int attributeInt = new ExifInterface(string).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                             Matrix matrix = new Matrix();
-                            // EXIF orientations 3, 6 and 8 mean rotations of 180, 90 and 270
-                            // degrees. Any other value uses the identity matrix but still produces
-                            // a new bitmap.
+                            // Any value but the three rotations uses the identity matrix but still
+                            // produces a new bitmap.
                             switch (attributeInt) {
-                                case 3:
+                                case ExifInterface.ORIENTATION_ROTATE_180:
                                     matrix.postRotate(180.0f);
                                     this.pickedBitmap = Bitmap.createBitmap(this.pickedBitmap, 0, 0, this.pickedBitmap.getWidth(), this.pickedBitmap.getHeight(), matrix, true);
                                     break;
-                                case 6:
+                                case ExifInterface.ORIENTATION_ROTATE_90:
                                     matrix.postRotate(90.0f);
                                     this.pickedBitmap = Bitmap.createBitmap(this.pickedBitmap, 0, 0, this.pickedBitmap.getWidth(), this.pickedBitmap.getHeight(), matrix, true);
                                     break;
-                                case 8:
+                                case ExifInterface.ORIENTATION_ROTATE_270:
                                     matrix.postRotate(270.0f);
                                     this.pickedBitmap = Bitmap.createBitmap(this.pickedBitmap, 0, 0, this.pickedBitmap.getWidth(), this.pickedBitmap.getHeight(), matrix, true);
                                     break;
@@ -336,7 +335,7 @@ public class Photo_aquarium_Settings_Activity extends PreferenceActivity impleme
         this.firstAppPref.imageResource = R.drawable.forest72;
         this.secondAppPref.imageResource = R.drawable.clock72;
         this.setWallpaperPref.imageResource = R.drawable.ic_setwallpaper;
-        ((Preference) this.findPreference("bgImagePref")).setOnPreferenceClickListener(this);
+        this.findPreference("bgImagePref").setOnPreferenceClickListener(this);
         new LinearLayout.LayoutParams(30, 30);
         // Bubble options are only shown while touch bubbles are enabled
         if (prefs.getBoolean("touchbubble", true)) {
@@ -364,11 +363,11 @@ public class Photo_aquarium_Settings_Activity extends PreferenceActivity impleme
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i == 4) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             keyEvent.getRepeatCount();
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override

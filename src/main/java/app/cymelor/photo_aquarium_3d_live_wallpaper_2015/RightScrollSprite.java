@@ -71,12 +71,12 @@ public class RightScrollSprite
 		height2 = (int) (bitmapB.getHeight() * scale);
 		// When scaling rounds a side to 0, a third of the original size is used.
 		if (width == 0 || height == 0) {
-			width = bitmapA.getWidth() / (int) (3 );
-			height = bitmapA.getHeight() / (int) (3 );
+			width = bitmapA.getWidth() / 3;
+			height = bitmapA.getHeight() / 3;
 		}
 		if (width2 == 0 || height2 == 0) {
-			width2 = bitmapB.getWidth() / (int) (3 );
-			height2 = bitmapB.getHeight() / (int) (3 );
+			width2 = bitmapB.getWidth() / 3;
+			height2 = bitmapB.getHeight() / 3;
 		}
 
 		this.bitmapA = Bitmap.createScaledBitmap(bitmapA, width, height, true);

@@ -216,9 +216,9 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
         // screen. The photo is rescaled from the shared sourceBitmap on every frame, so a newly
         // set photo appears on the next frame.
         if (this.screenWidth == 720 && this.screenHeight == 1184) {
-            canvas.drawBitmap(Bitmap.createScaledBitmap(Photo_aquarium_Edit_Page.sourceBitmap, this.screenWidth, (int) (((double) this.screenHeight) * 1.09d), true), 0.0f, 0.0f, this.paint);
+            canvas.drawBitmap(Bitmap.createScaledBitmap(Photo_aquarium_Edit_Page.sourceBitmap, this.screenWidth, (int) (this.screenHeight * 1.09d), true), 0.0f, 0.0f, this.paint);
         } else if (this.screenWidth == 540 && this.screenHeight == 888) {
-            canvas.drawBitmap(Bitmap.createScaledBitmap(Photo_aquarium_Edit_Page.sourceBitmap, this.screenWidth, (int) (((double) this.screenHeight) * 1.08d), true), 0.0f, 0.0f, this.paint);
+            canvas.drawBitmap(Bitmap.createScaledBitmap(Photo_aquarium_Edit_Page.sourceBitmap, this.screenWidth, (int) (this.screenHeight * 1.08d), true), 0.0f, 0.0f, this.paint);
         } else {
             canvas.drawBitmap(Bitmap.createScaledBitmap(Photo_aquarium_Edit_Page.sourceBitmap, this.screenWidth, this.screenHeight, true), 0.0f, 0.0f, this.paint);
         }
@@ -341,9 +341,8 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
     public boolean onDoubleTap(MotionEvent motionEvent) {
         if (this.doubleTapEnabled) {
             Intent intent = new Intent(this.service.getApplicationContext(), Photo_aquarium_Settings_Activity.class);
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which the platform requires when an
-            // activity is started from a service context.
-            intent.addFlags(268435456);
+            // The platform requires a new task when an activity is started from a service context.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.service.startActivity(intent);
         }
 
@@ -370,11 +369,11 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
         float fish_y;
         for (i = 0; i < smallMin; ++i) {
             smallFish = (RightScrollSprite) this.smallFishes.get(i);
-            fish_x = smallFish.getX() + (float) smallFish.getBitmap().getWidth() / 2.0f;
-            fish_y = smallFish.getY() + (float) smallFish.getBitmap().getHeight() / 2.0f;
+            fish_x = smallFish.getX() + smallFish.getBitmap().getWidth() / 2.0f;
+            fish_y = smallFish.getY() + smallFish.getBitmap().getHeight() / 2.0f;
 
             // Fish already marked are skipped, and fish are marked only while touchfish is on.
-            if (!smallFish.isTouched() && Math.abs(fish_x - this.touchX) <= 80.0f && Math.abs(fish_y - this.touchY) <= 80.0f && (double) fish_x != (double) this.touchX && this.touchFishEnabled) {
+            if (!smallFish.isTouched() && Math.abs(fish_x - this.touchX) <= 80.0f && Math.abs(fish_y - this.touchY) <= 80.0f && fish_x != this.touchX && this.touchFishEnabled) {
                 smallFish.setTouched(true);
             }
         }
@@ -392,10 +391,10 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 
                 // Check bubble pops
                 bubble = (FallingSprite) this.bubbles.get(i);
-                bubble_x = bubble.getX() + (float) bubble.getBitmap().getWidth() / 2.0f;
-                bubble_y = bubble.getY() + (float) bubble.getBitmap().getHeight() / 2.0f;
+                bubble_x = bubble.getX() + bubble.getBitmap().getWidth() / 2.0f;
+                bubble_y = bubble.getY() + bubble.getBitmap().getHeight() / 2.0f;
 
-                if (!bubble.isTouched() && Math.abs(bubble_x - this.touchX) <= bubbleRange && Math.abs(bubble_y - this.touchY) <= bubbleRange && (double) bubble_x != (double) this.touchX) {
+                if (!bubble.isTouched() && Math.abs(bubble_x - this.touchX) <= bubbleRange && Math.abs(bubble_y - this.touchY) <= bubbleRange && bubble_x != this.touchX) {
                     bubble.setTouched(true);
                 }
             }
@@ -405,10 +404,10 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 
         for (i = 0; i < largeMin; ++i) {
             LeftScrollSprite largeFish = (LeftScrollSprite) this.largeFishes.get(i);
-            fish_x = largeFish.getX() + (float) largeFish.getBitmap().getWidth() / 2.0f;
-            fish_y = largeFish.getY() + (float) largeFish.getBitmap().getHeight() / 2.0f;
+            fish_x = largeFish.getX() + largeFish.getBitmap().getWidth() / 2.0f;
+            fish_y = largeFish.getY() + largeFish.getBitmap().getHeight() / 2.0f;
 
-            if (!largeFish.isTouched() && Math.abs(fish_x - this.touchX) <= 80.0f && Math.abs(fish_y - this.touchY) <= 80.0f && (double) fish_x != (double) this.touchX && this.touchFishEnabled) {
+            if (!largeFish.isTouched() && Math.abs(fish_x - this.touchX) <= 80.0f && Math.abs(fish_y - this.touchY) <= 80.0f && fish_x != this.touchX && this.touchFishEnabled) {
                 largeFish.setTouched(true);
             }
         }
