@@ -18,21 +18,20 @@ class BackgroundImageLoader implements Runnable {
     final Photo_aquarium_Settings_Activity activity;
     private final String imagePath;
 
-    BackgroundImageLoader(Photo_aquarium_Settings_Activity activity, String str) {
+    BackgroundImageLoader(Photo_aquarium_Settings_Activity activity, String imagePath) {
         this.activity = activity;
-        this.imagePath = str;
+        this.imagePath = imagePath;
     }
 
     public void run() {
-        String str = this.imagePath;
-        Photo_aquarium_Settings_Activity.pickedBitmap = this.activity.decodeSampledBitmap(str);
+        Photo_aquarium_Settings_Activity.pickedBitmap = this.activity.decodeSampledBitmap(this.imagePath);
 
         // Rotate the picture according to its EXIF orientation
         try {
 
             // A missing orientation tag reads as normal. Any value but the three rotations copies
             // the bitmap with an identity matrix.
-            int orientation = new ExifInterface(str).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            int orientation = new ExifInterface(this.imagePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             Matrix matrix = new Matrix();
             switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_180:

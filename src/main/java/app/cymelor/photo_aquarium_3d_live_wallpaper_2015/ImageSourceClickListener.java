@@ -13,11 +13,11 @@ class ImageSourceClickListener implements DialogInterface.OnClickListener {
     }
 
     @SuppressLint({"SimpleDateFormat"})
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         Intent intent;
         // Item 0 opens the gallery picker with request code 3. Any other item opens the camera
         // with request code 1, and the camera writes the photo to the URI from newImageOutputUri.
-        if (i == 0) {
+        if (which == 0) {
             intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             this.activity.startActivityForResult(intent, 3);
             return;

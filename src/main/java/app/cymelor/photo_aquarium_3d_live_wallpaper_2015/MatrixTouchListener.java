@@ -91,7 +91,7 @@ public class MatrixTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
 
-		ImageView view1 = (ImageView) view;
+		ImageView imageView = (ImageView) view;
 		logEvent(event);
 
 		// Handle touch events here...
@@ -148,13 +148,13 @@ public class MatrixTouchListener implements View.OnTouchListener {
 					currentAngle = rotationAngle(event);
 					float deltaAngle = currentAngle - baseAngle;
 					// Rotation pivots on the view centre, not on the finger midpoint.
-					matrix.postRotate(deltaAngle, view1.getMeasuredWidth() / 2, view1.getMeasuredHeight() / 2);
+					matrix.postRotate(deltaAngle, imageView.getMeasuredWidth() / 2, imageView.getMeasuredHeight() / 2);
 				}
 
 			}
 			break;
 		}
-		view1.setImageMatrix(matrix);
+		imageView.setImageMatrix(matrix);
 		// Returning true keeps the rest of the gesture coming to this listener.
 		return true;
 	}

@@ -30,7 +30,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
@@ -117,9 +116,9 @@ public class Photo_aquarium_Settings_Activity extends PreferenceActivity impleme
      * Decodes in two passes: bounds first, then pixels with a power-of-two sample size. Returns
      * null if the file cannot be opened or read.
      */
-    final Bitmap decodeSampledBitmap(String str) {
-        int i = 1;
-        Uri uri = this.toFileUri(str);
+    final Bitmap decodeSampledBitmap(String path) {
+        int sampleSize = 1;
+        Uri uri = this.toFileUri(path);
         try {
             InputStream fileInputStream = this.getContentResolver().openInputStream(uri);
             Options options = new Options();
@@ -132,15 +131,15 @@ public class Photo_aquarium_Settings_Activity extends PreferenceActivity impleme
                 // Example: a 4000 px side gives log0.5(1024/4000) = 1.97, which rounds to 2, so
                 // the sample is 4 and the side becomes 1000 px. Rounding means the result can end
                 // up below 1024.
-                i = (int) Math.pow(2.0d, (int) Math.round(Math.log(1024d / Math.max(options.outHeight, options.outWidth)) / Math.log(0.5d)));
+                sampleSize = (int) Math.pow(2.0d, (int) Math.round(Math.log(1024d / Math.max(options.outHeight, options.outWidth)) / Math.log(0.5d)));
             }
             Options options2 = new Options();
-            options2.inSampleSize = i;
+            options2.inSampleSize = sampleSize;
             // The stream is reopened because the bounds pass already consumed the first one.
             fileInputStream = this.getContentResolver().openInputStream(uri);
-            Bitmap createBitmap = BitmapFactory.decodeStream(fileInputStream, null, options2);
+            Bitmap bitmap = BitmapFactory.decodeStream(fileInputStream, null, options2);
             fileInputStream.close();
-            return createBitmap;
+            return bitmap;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e2) {
@@ -170,14 +169,14 @@ public class Photo_aquarium_Settings_Activity extends PreferenceActivity impleme
         startActivityForResult(intent_live, 0);
     }
 
-    private Uri toFileUri(String str) {
+    private Uri toFileUri(String path) {
         // Wrapped as a file URI so decodeSampledBitmap can open it through ContentResolver.
-        return Uri.fromFile(new File(str));
+        return Uri.fromFile(new File(path));
     }
 
     private void shareApp() {
         String title = this.getString(R.string.share_title);
-        String text = new StringBuilder(String.valueOf(this.getString(R.string.share_text_prefix))).append(this.getString(R.string.share_text_content)).toString();
+        String text = this.getString(R.string.share_text_prefix) + this.getString(R.string.share_text_content);
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, title);
@@ -193,11 +192,11 @@ public class Photo_aquarium_Settings_Activity extends PreferenceActivity impleme
     public Uri newImageOutputUri() {
         Uri fromFile;
         if ("mounted".equals(Environment.getExternalStorageState())) {
-            File imageFile = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append("/DCIM/").toString(), new StringBuilder("image").append(new Date().getTime()).append(".jpg").toString());
+            File imageFile = new File(Environment.getExternalStorageDirectory() + "/DCIM/", "image" + new Date().getTime() + ".jpg");
             fromFile = Uri.fromFile(imageFile);
             this.imagePath = imageFile.getAbsolutePath();
         } else {
-            File imageFile = new File(this.getFilesDir(), new StringBuilder("image").append(new Date().getTime()).append(".jpg").toString());
+            File imageFile = new File(this.getFilesDir(), "image" + new Date().getTime() + ".jpg");
             fromFile = Uri.fromFile(imageFile);
             this.imagePath = imageFile.getAbsolutePath();
         }
@@ -222,37 +221,37 @@ public class Photo_aquarium_Settings_Activity extends PreferenceActivity impleme
      * ignored.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (i2 == Activity.RESULT_OK) {
-            switch (i) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (resultCode == Activity.RESULT_OK) {
+            switch (requestCode) {
                 case 1:
-                    if (i == 1) {
+                    if (requestCode == 1) {
                         this.loadBackgroundImage(this.getImagePath());
                     }
                     this.startActivity(new Intent(this.getApplicationContext(), BackGroundSelection.class));
                     break;
                 case 3:
-                    if (i == 3) {
+                    if (requestCode == 3) {
                         Uri data = intent.getData();
                         // The "_data" column gives the filesystem path that decodeFile and
                         // ExifInterface need.
-                        String[] strArr = {"_data"};
-                        Cursor query = this.getContentResolver().query(data, strArr, null, null, null);
-                        String string;
+                        String[] projection = {"_data"};
+                        Cursor cursor = this.getContentResolver().query(data, projection, null, null, null);
+                        String path;
                         try {
-                            query.moveToFirst();
-                            string = query.getString(query.getColumnIndex(strArr[0]));
+                            cursor.moveToFirst();
+                            path = cursor.getString(cursor.getColumnIndex(projection[0]));
                         } finally {
-                            query.close();
+                            cursor.close();
                         }
-                        this.pickedBitmap = BitmapFactory.decodeFile(string);
+                        this.pickedBitmap = BitmapFactory.decodeFile(path);
                         try {
                             // Rotate the picked image according to its EXIF orientation
-                            int attributeInt = new ExifInterface(string).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+                            int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                             Matrix matrix = new Matrix();
                             // Any value but the three rotations uses the identity matrix but still
                             // produces a new bitmap.
-                            switch (attributeInt) {
+                            switch (orientation) {
                                 case ExifInterface.ORIENTATION_ROTATE_180:
                                     matrix.postRotate(180.0f);
                                     this.pickedBitmap = Bitmap.createBitmap(this.pickedBitmap, 0, 0, this.pickedBitmap.getWidth(), this.pickedBitmap.getHeight(), matrix, true);
@@ -313,10 +312,8 @@ public class Photo_aquarium_Settings_Activity extends PreferenceActivity impleme
         bubbleNumberPref = (SeekBarPreference) this.findPreference("bubblenumber");
         bubbleSizePref = (SeekBarPreference) this.findPreference("bubblesize");
         // Defaults are 30 for fishnumber and 20 for fishspeed.
-        int fishNumber = prefs.getInt("fishnumber", 30);
-        this.updateFishNumberText(Integer.toString(fishNumber));
-        fishNumber = prefs.getInt("fishspeed", 20);
-        this.updateFishSpeedText(Integer.toString(fishNumber));
+        this.updateFishNumberText(Integer.toString(prefs.getInt("fishnumber", 30)));
+        this.updateFishSpeedText(Integer.toString(prefs.getInt("fishspeed", 20)));
         // The casts require these keys to be MyImagePreference entries in wallpaper_setting; any
         // other type throws ClassCastException.
         this.sharingPref = (MyImagePreference) this.findPreference("sharing");
@@ -336,7 +333,6 @@ public class Photo_aquarium_Settings_Activity extends PreferenceActivity impleme
         this.secondAppPref.imageResource = R.drawable.clock72;
         this.setWallpaperPref.imageResource = R.drawable.ic_setwallpaper;
         this.findPreference("bgImagePref").setOnPreferenceClickListener(this);
-        new LinearLayout.LayoutParams(30, 30);
         // Bubble options are only shown while touch bubbles are enabled
         if (prefs.getBoolean("touchbubble", true)) {
             bubbleCategory.addPreference(bubbleNumberPref);
@@ -413,16 +409,16 @@ public class Photo_aquarium_Settings_Activity extends PreferenceActivity impleme
     @SuppressWarnings("deprecation")
     @Override
     @SuppressLint("NewApi")
-    public void onSharedPreferenceChanged(final SharedPreferences sharedPreferences, final String Key) {
+    public void onSharedPreferenceChanged(final SharedPreferences sharedPreferences, final String key) {
         // Only fishnumber, fishspeed, fishsize and touchbubble are handled; other keys are
         // ignored. The fishnumber branch does not set the static fishNumber.
-        if (Key.equals("fishnumber")) {
+        if (key.equals("fishnumber")) {
             updateFishNumberText(Integer.toString(prefs.getInt("fishnumber", 30)));
-        } else if (Key.equals("fishspeed")) {
+        } else if (key.equals("fishspeed")) {
             Photo_aquarium_Settings_Activity.fishSpeed = sharedPreferences.getInt("fishspeed", 40);
-        } else if (Key.equals("fishsize")) {
+        } else if (key.equals("fishsize")) {
             Photo_aquarium_Settings_Activity.fishSize = sharedPreferences.getInt("fishsize", 10);
-        } else if (Key.equals("touchbubble")) {
+        } else if (key.equals("touchbubble")) {
             // Exceptions from adding or removing the bubble preferences are swallowed.
             try {
                 if (sharedPreferences.getBoolean("touchbubble", true)) {

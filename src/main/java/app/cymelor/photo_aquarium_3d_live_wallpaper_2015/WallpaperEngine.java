@@ -87,19 +87,14 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
         // give 6. The draw loop caps at the limit, so the extra sprites are never moved or drawn.
         if (this.frameCount % 5 == 0 && this.smallFishes.size() < Photo_aquarium_Settings_Activity.fishNumber) {
             if (fish1Enabled) {
-                RightScrollSprite l1 = new RightScrollSprite(this.fishBitmap1, this.fishBitmap1, Photo_aquarium_Service.surfaceHeight, Photo_aquarium_Service.surfaceWidth, Photo_aquarium_Service.fishSize);
-                smallFishes.add(l1);
+                smallFishes.add(new RightScrollSprite(this.fishBitmap1, this.fishBitmap1, Photo_aquarium_Service.surfaceHeight, Photo_aquarium_Service.surfaceWidth, Photo_aquarium_Service.fishSize));
             }
 
             if (fish2Enabled) {
-                RightScrollSprite l2;
-                l2 = new RightScrollSprite(this.fishBitmap2, this.fishBitmap2, Photo_aquarium_Service.surfaceHeight, Photo_aquarium_Service.surfaceWidth, Photo_aquarium_Service.fishSize);
-                smallFishes.add(l2);
+                smallFishes.add(new RightScrollSprite(this.fishBitmap2, this.fishBitmap2, Photo_aquarium_Service.surfaceHeight, Photo_aquarium_Service.surfaceWidth, Photo_aquarium_Service.fishSize));
             }
             if (fish3Enabled) {
-                RightScrollSprite l3;
-                l3 = new RightScrollSprite(this.fishBitmap3, this.fishBitmap3, Photo_aquarium_Service.surfaceHeight, Photo_aquarium_Service.surfaceWidth, Photo_aquarium_Service.fishSize);
-                smallFishes.add(l3);
+                smallFishes.add(new RightScrollSprite(this.fishBitmap3, this.fishBitmap3, Photo_aquarium_Service.surfaceHeight, Photo_aquarium_Service.surfaceWidth, Photo_aquarium_Service.fishSize));
             }
 
 
@@ -108,36 +103,27 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
         // up to 3.
         if (this.frameCount % 5 == 0 && largeFishes.size() < Photo_aquarium_Settings_Activity.fishNumber) {
             if (fish4Enabled) {
-                LeftScrollSprite m1;
-                m1 = new LeftScrollSprite(this.fishBitmap4, this.fishBitmap4, Photo_aquarium_Service.surfaceHeight, Photo_aquarium_Service.surfaceWidth, Photo_aquarium_Service.fishSize);
-                largeFishes.add(m1);
+                largeFishes.add(new LeftScrollSprite(this.fishBitmap4, this.fishBitmap4, Photo_aquarium_Service.surfaceHeight, Photo_aquarium_Service.surfaceWidth, Photo_aquarium_Service.fishSize));
 
             }
 
             if (this.fish5Enabled) {
-                LeftScrollSprite m1;
-                m1 = new LeftScrollSprite(this.fishBitmap5, this.fishBitmap5, Photo_aquarium_Service.surfaceHeight, Photo_aquarium_Service.surfaceWidth, Photo_aquarium_Service.fishSize);
-                largeFishes.add(m1);
+                largeFishes.add(new LeftScrollSprite(this.fishBitmap5, this.fishBitmap5, Photo_aquarium_Service.surfaceHeight, Photo_aquarium_Service.surfaceWidth, Photo_aquarium_Service.fishSize));
 
             }
             if (fish6Enabled) {
-                LeftScrollSprite m2;
-                m2 = new LeftScrollSprite(this.fishBitmap6, this.fishBitmap6, Photo_aquarium_Service.surfaceHeight, Photo_aquarium_Service.surfaceWidth, Photo_aquarium_Service.fishSize);
-                largeFishes.add(m2);
+                largeFishes.add(new LeftScrollSprite(this.fishBitmap6, this.fishBitmap6, Photo_aquarium_Service.surfaceHeight, Photo_aquarium_Service.surfaceWidth, Photo_aquarium_Service.fishSize));
 
             }
             if (this.fish7Enabled) {
-                LeftScrollSprite m3;
-                m3 = new LeftScrollSprite(this.fishBitmap7, this.fishBitmap7, Photo_aquarium_Service.surfaceHeight, Photo_aquarium_Service.surfaceWidth, Photo_aquarium_Service.fishSize);
-                largeFishes.add(m3);
+                largeFishes.add(new LeftScrollSprite(this.fishBitmap7, this.fishBitmap7, Photo_aquarium_Service.surfaceHeight, Photo_aquarium_Service.surfaceWidth, Photo_aquarium_Service.fishSize));
 
             }
         }
         // Bubbles are added on every frame, not every fifth, up to the bubbleNumber limit, and only
         // while touchbubble is on.
         if (this.touchBubbleEnabled && bubbles.size() < Photo_aquarium_Settings_Activity.bubbleNumber) {
-            FallingSprite f1 = new FallingSprite(bubbleBitmap, Photo_aquarium_Service.surfaceHeight, Photo_aquarium_Service.surfaceWidth, bubbleSize);
-            bubbles.add(f1);
+            bubbles.add(new FallingSprite(bubbleBitmap, Photo_aquarium_Service.surfaceHeight, Photo_aquarium_Service.surfaceWidth, bubbleSize));
 
         }
         // Any exception while drawing returns without queuing the next frame. Drawing then stays
@@ -197,13 +183,13 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
                     surfaceHolder.unlockCanvasAndPost(canvas);
                     // The next frame is queued only after a successful post, about 10 ms later.
                     this.frameHandler.sendEmptyMessageDelayed(0, 10);
-                } catch (IllegalArgumentException ifs) {
+                } catch (IllegalArgumentException e) {
                     return;
                 }
             }
 
 
-        } catch (Exception ifs) {
+        } catch (Exception e) {
             return;
         }
 
@@ -416,18 +402,18 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
         return true;
     }
 
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float velocityX, float velocityY) {
         return false;
     }
 
     public void onLongPress(MotionEvent motionEvent) {
     }
 
-    public void onOffsetsChanged(float f, float f2, float f3, float f4, int i, int i2) {
-        super.onOffsetsChanged(f, f2, f3, f4, i, i2);
+    public void onOffsetsChanged(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep, int xPixelOffset, int yPixelOffset) {
+        super.onOffsetsChanged(xOffset, yOffset, xOffsetStep, yOffsetStep, xPixelOffset, yPixelOffset);
     }
 
-    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float distanceX, float distanceY) {
         return false;
     }
 
@@ -535,7 +521,7 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
             Photo_aquarium_Service.surfaceWidth = canvas.getWidth();
             surfaceHolder.unlockCanvasAndPost(canvas);
             this.frameHandler.sendEmptyMessage(0);
-        } catch (Exception ifs) {
+        } catch (Exception e) {
         }
 
     }
